@@ -1,0 +1,14 @@
+// Stand-in for the cocos2d-x engine's activity, which is not rebuilt here: it only makes the
+// engine's view its content view. There is no GL here, so the view gets no renderer.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(new Cocos2dxGLSurfaceView(this));
+	}
+}
