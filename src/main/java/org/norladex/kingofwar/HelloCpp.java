@@ -216,9 +216,9 @@ public class HelloCpp extends Cocos2dxActivity {
 		mProductionInfo.put("Server_Id", info.get("ServerId"));
 		mProductionInfo.put("Product_Count", "1");
 		mProductionInfo.put("Role_Id", info.get("playerAccount"));
-		mProductionInfo.put("Role_Name", info.get("productPrice"));
-		mProductionInfo.put("Role_Grade", info.get("productPrice"));
-		mProductionInfo.put("Role_Balance", info.get("productPrice"));
+		mProductionInfo.put("Role_Name", info.get("roleName"));
+		mProductionInfo.put("Role_Grade", info.get("roleLevel"));
+		mProductionInfo.put("Role_Balance", info.get("roleBalance"));
 		
 		// Only the first IAP plugin is charged. With no plugins nothing is paid and no callback is
 		// made.

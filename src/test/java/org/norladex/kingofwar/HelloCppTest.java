@@ -169,6 +169,9 @@ public class HelloCppTest {
 		info.put("productName", "gold");
 		info.put("ServerId", "s1");
 		info.put("playerAccount", "acc");
+		info.put("roleName", "hero");
+		info.put("roleLevel", "9");
+		info.put("roleBalance", "50");
 		return info;
 	}
 
@@ -180,7 +183,7 @@ public class HelloCppTest {
 		String charge = log("AnySDK").get(log("AnySDK").size() - 1);
 		assertTrue(charge, charge.startsWith("payForProduct iap1 {"));
 		for (String field : new String[] {"Product_Id=1", "Product_Price=6", "Product_Name=gold", "Server_Id=s1",
-				"Product_Count=1", "Role_Id=acc", "Role_Name=6", "Role_Grade=6", "Role_Balance=6"}) {
+				"Product_Count=1", "Role_Id=acc", "Role_Name=hero", "Role_Grade=9", "Role_Balance=50"}) {
 			assertTrue(field, charge.contains(field));
 		}
 		assertEquals(1, log("1").size());
