@@ -4,18 +4,18 @@ package com.anysdk.framework;
 import android.content.Intent;
 import android.util.Log;
 
-public class PluginWrapper {
-	private static final String TAG = "AnySDK";
+import com.anysdk.framework.java.AnySDK;
 
+public class PluginWrapper {
 	public static void onResume() {
-		Log.d(TAG, "onResume");
+		Log.d(AnySDK.TAG, "onResume");
 	}
 
 	public static void onPause() {
-		Log.d(TAG, "onPause");
+		Log.d(AnySDK.TAG, "onPause");
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Log.d(TAG, "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
+		Log.d(AnySDK.TAG, "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
 	}
 }

@@ -11,7 +11,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 public class AnySDK {
-	static final String TAG = "AnySDK";
+	public static final String TAG = "AnySDK";
 	private static final AnySDK sInstance = new AnySDK();
 	// Kept and never called: there is no network here.
 	private String mOauthLoginServer;
