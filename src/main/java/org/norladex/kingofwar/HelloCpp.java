@@ -279,7 +279,7 @@ public class HelloCpp extends Cocos2dxActivity {
 			roleData.put("roleId", info.get("roleId"));
 			roleData.put("roleName",info.get("roleName"));
 			roleData.put("roleLevel", info.get("roleLevel"));
-			roleData.put("zoneId", (info.get("zoneId")));
+			roleData.put("zoneId", info.get("zoneId"));
 			
 			roleData.put("zoneName",  info.get("zoneName"));
 			roleData.put("dataType",info.get("dataType"));
@@ -292,8 +292,7 @@ public class HelloCpp extends Cocos2dxActivity {
 					+  "\""+ info.get("playerAccount")+ "\""
 					 + "}";
 
-					String json = "login";
-					roleData.put("ext", json);
+					roleData.put("ext", "login");
 					AnySDKParam param = new AnySDKParam(roleData);
 					AnySDKUser.getInstance().callFunction("submitLoginGameRole", param);
 					
